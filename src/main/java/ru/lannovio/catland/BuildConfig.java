@@ -1,0 +1,5 @@
+package ru.lannovio.catland;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
