@@ -39,7 +39,7 @@ public class Trace {
 	public static String getSavedLog(int lastCount) {
 		String result = "";
 		
-		int startLogIndex = 0;
+		int startLogIndex = -1;
 		if (lastCount < logHistory.size()) {
 			startLogIndex = (logHistory.size() - lastCount - 1);
 		}

@@ -5,9 +5,8 @@ import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import ru.lannovio.catland.accessor.ButtonAccessor;
@@ -78,10 +77,6 @@ public class KGGame extends Game {
 		// Must be set before showLanguageMenu, which calls setScreen through instance.
 		instance = KGGame.this;
 		
-		// Must come before Skins.init loads textures, so that non-power-of-two images are
-		// accepted.
-		Texture.setEnforcePotImages(false);
-		
 		W = Gdx.graphics.getWidth();
 		H = Gdx.graphics.getHeight();
 		// Shared static fields of BaseGameScreen must be set before any game screen is built.
@@ -143,7 +138,7 @@ public class KGGame extends Game {
 	@Override
 	public void render() {	
 		Gdx.gl.glClearColor( 0, 0, 0, 1 );
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 		

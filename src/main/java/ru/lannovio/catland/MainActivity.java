@@ -70,7 +70,6 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
 		cfg.useAccelerometer = false;
 		cfg.useCompass = false;
 		cfg.useWakelock = true;
-		cfg.useGL20 = true;
 
 		RelativeLayout layout = new RelativeLayout(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.util.HashMap;
 
@@ -63,7 +64,7 @@ public class Menu extends ButtonVO {
         menuBtnStyle.fontColor = KGUtils.createColor(70, 169, 255);
         menuBtnStyle.downFontColor = KGUtils.createColor(101, 205, 244);
 
-        stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+        stage = new Stage(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
         Table menuRoot = new Table(Skins.menuSkin);
         menuRoot.setFillParent(true);
 

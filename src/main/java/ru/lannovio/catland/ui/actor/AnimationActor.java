@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class AnimationActor extends Actor {
     private TextureRegion textureRegion;
     private float stateTime = 0f;
-    private Animation loadAnimation;
+    private Animation<TextureRegion> loadAnimation;
 
-    public AnimationActor(Animation animation) {
+    public AnimationActor(Animation<TextureRegion> animation) {
         // Frame 0 fixes the actor's size; the animation must hold at least one frame.
         this.textureRegion = animation.getKeyFrame(0, false);
         this.loadAnimation = animation;

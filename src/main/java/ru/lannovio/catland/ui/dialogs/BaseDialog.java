@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import ru.lannovio.catland.Fonts;
 import ru.lannovio.catland.ui.Skins;
@@ -22,7 +23,7 @@ public class BaseDialog extends ButtonVO {
         // Starts hidden until show() is called.
         this.visible = false;
         // The stage takes the screen size at construction and is not resized later.
-        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+        this.stage = new Stage(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
         this.rootContainer = new Table(Skins.menuSkin);
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.esotericsoftware.tablelayout.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class StatisticDialog extends BaseDialog {
      * display.
      */
     private void localizate(){
-        window.setTitle(L.get(L.statisticDialog_statistic));
+        window.getTitleLabel().setText(L.get(L.statisticDialog_statistic));
     	btnLeaderboard.setText(L.get(L.statisticDialog_btnLeaderboard));
     	btnMainMenu.setText(L.get(L.statisticDialog_btnMainMenu));
     	btnNextLevel.setText(L.get(L.statisticDialog_btnNextLevel));    	    	    	

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +87,7 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 		invalidateTimer.stop();
 
 		// scene2d
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+		stage = new Stage(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		topPanelTable = new Table(Skins.menuSkin);
 		topPanelTable.setFillParent(true);
 		// top-left alignment
@@ -300,6 +301,11 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		log("KGGame.pinch", initialPointer1.toString(), initialPointer2.toString());
 		return true;
+	}
+
+	@Override
+	public void pinchStop() {
+		log("KGGame.pinchStop");
 	}
 
 	protected void log(Object... msg) {

@@ -1,0 +1,83 @@
+package ru.lannovio.catland;
+
+import android.view.KeyEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import device.Device;
+
+/**
+ * Plays the game as a person does: MainActivity on the device stand-in, taps on what the screen
+ * shows and the back key.
+ */
+public class Player {
+    public final Device<MainActivity> device = new Device<>(MainActivity.class);
+
+    /** The stage that has the input, or null when a game's gestures have it. */
+    public Stage stage() {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        return input instanceof Stage ? (Stage) input : null;
+    }
+
+    /** The texts of the buttons on the stage that has the input. */
+    public List<String> buttonTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Button button : buttons(stage().getRoot(), new ArrayList<>())) {
+            texts.add(text(button, new StringBuilder()).toString().trim());
+        }
+        return texts;
+    }
+
+    /** The texts of the labels on the stage that has the input, buttons included. */
+    public String screenText() {
+        return text(stage().getRoot(), new StringBuilder()).toString();
+    }
+
+    public void tap(String buttonText) {
+        for (Button button : buttons(stage().getRoot(), new ArrayList<>())) {
+            if (text(button, new StringBuilder()).toString().trim().equals(buttonText)) {
+                Vector2 point = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+                button.getStage().stageToScreenCoordinates(point);
+                device.tap(point.x, point.y);
+                return;
+            }
+        }
+        throw new AssertionError("No button " + buttonText + " in " + buttonTexts());
+    }
+
+    public void back() {
+        device.key(KeyEvent.KEYCODE_BACK);
+    }
+
+    private static List<Button> buttons(Actor actor, List<Button> found) {
+        if (actor instanceof Button) {
+            found.add((Button) actor);
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                buttons(child, found);
+            }
+        }
+        return found;
+    }
+
+    private static StringBuilder text(Actor actor, StringBuilder text) {
+        if (actor instanceof Label) {
+            text.append(((Label) actor).getText()).append(' ');
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                text(child, text);
+            }
+        }
+        return text;
+    }
+}
