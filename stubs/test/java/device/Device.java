@@ -84,10 +84,11 @@ public class Device<T extends AndroidApplication> {
         });
     }
 
-    /** One frame: the main thread's pending work, then the GL thread's onDrawFrame. */
+    /** One frame: the GL thread's onDrawFrame between runs of the main thread's pending work. */
     public void frame() {
         shadowOf(Looper.getMainLooper()).idle();
         graphics.onDrawFrame(gl10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Frames for about the given time, as a device renders them. */

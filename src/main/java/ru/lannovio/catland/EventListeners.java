@@ -14,7 +14,7 @@ public class EventListeners {
 			public boolean handle(Event event) {
 				if (event instanceof InputEvent) {
 					InputEvent inputEvent = (InputEvent)event;
-					if (inputEvent.getKeyCode() == Keys.BACK)
+					if (inputEvent.getType() == InputEvent.Type.keyDown && inputEvent.getKeyCode() == Keys.BACK)
 						KGGame.instance.backButtonClicked();
 					
 				}

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +55,13 @@ public class Player {
             }
         }
         throw new AssertionError("No button " + buttonText + " in " + buttonTexts());
+    }
+
+    public boolean musicPlaying() throws ReflectiveOperationException {
+        Field musik = KGSound.class.getDeclaredField("musik");
+        musik.setAccessible(true);
+        Music music = (Music) musik.get(KGSound.getInstance());
+        return music != null && music.isPlaying();
     }
 
     public void back() {
