@@ -5,11 +5,10 @@
  */
 package device;
 
-import android.media.MediaPlayer;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -23,6 +22,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -100,8 +101,23 @@ public class Device<T extends AndroidApplication> {
         } while (System.currentTimeMillis() < end);
     }
 
-    public View view() {
-        return graphics.getView();
+    /**
+     * Pauses the activity as Android does. libGDX hands the game's pause to the GL thread and lets
+     * the main thread go on; this waits until the GL thread has done it.
+     */
+    public void pause() {
+        controller.pause();
+        CountDownLatch done = new CountDownLatch(1);
+        view().queueEvent(done::countDown);
+        try {
+            done.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public GLSurfaceView view() {
+        return (GLSurfaceView) graphics.getView();
     }
 
     public void touch(int action, float x, float y) {

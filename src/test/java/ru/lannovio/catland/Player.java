@@ -14,16 +14,43 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import device.Device;
+import ru.lannovio.catland.ui.screens.BaseGameScreen;
 
 /**
  * Plays the game as a person does: MainActivity on the device stand-in, taps on what the screen
  * shows and the back key.
  */
 public class Player {
+    public static final List<String> MAIN_MENU =
+            Arrays.asList("Play", "Achieve", "Leave a comment", "Catland 3D", "Options", "Exit");
+
     public final Device<MainActivity> device = new Device<>(MainActivity.class);
+
+    /** The screen the game shows. */
+    public BaseGameScreen game() {
+        return (BaseGameScreen) KGGame.instance.getScreen();
+    }
+
+    /** The game's own state behind what the screen draws, read as it is. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object target, String name) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(target);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("No field " + name + " in " + target.getClass());
+    }
 
     /** The stage that has the input, or null when a game's gestures have it. */
     public Stage stage() {
@@ -57,10 +84,8 @@ public class Player {
         throw new AssertionError("No button " + buttonText + " in " + buttonTexts());
     }
 
-    public boolean musicPlaying() throws ReflectiveOperationException {
-        Field musik = KGSound.class.getDeclaredField("musik");
-        musik.setAccessible(true);
-        Music music = (Music) musik.get(KGSound.getInstance());
+    public boolean musicPlaying() {
+        Music music = field(KGSound.getInstance(), "musik");
         return music != null && music.isPlaying();
     }
 
