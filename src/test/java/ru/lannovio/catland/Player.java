@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -87,6 +88,18 @@ public class Player {
     public boolean musicPlaying() {
         Music music = field(KGSound.getInstance(), "musik");
         return music != null && music.isPlaying();
+    }
+
+    /** Taps where the game's camera shows a point of its world. */
+    public void tapWorld(float x, float y) {
+        Vector3 point = KGGame.instance.camera.project(new Vector3(x, y, 0));
+        device.tap(point.x, Gdx.graphics.getHeight() - point.y);
+    }
+
+    /** The texts of the labels on the stage of the screen the game shows. */
+    public String gameText() {
+        Stage stage = field(game(), "stage");
+        return text(stage.getRoot(), new StringBuilder()).toString();
     }
 
     public void back() {
