@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.google.android.gms.games.GamesClient;
-import com.google.example.games.basegameutils.GameHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,17 +65,14 @@ public class FindCatsTest {
         player.tap("Play");
         player.tap("Find the kitties");
         assertTrue(player.gameText().startsWith("0 of 6"));
-        GamesClient games = ((GameHelper) Player.field(MainActivity.instance, "gameHelper")).getGamesClient();
+        GamesClient games = player.games();
 
         long start = System.nanoTime();
         findAllCats();
         int seconds = (int) ((System.nanoTime() - start) / 1000000000L);
-        assertEquals(Arrays.asList("Leaderboard", "Main menu", "Next"), player.buttonTexts());
-        String dialog = player.screenText();
-        assertTrue(dialog, dialog.contains("Level: 1 of 10"));
-        int score = Integer.parseInt(dialog.split("Score: ")[1].split(" ")[0]);
+        int score = player.statisticScore(1);
         assertTrue(score <= 100 - seconds && score >= 99 - seconds);
-        assertTrue(dialog.contains("Total score: " + score));
+        assertEquals(score, (int) Player.field(player.game(), "totalScore"));
         assertEquals(Arrays.asList((long) score), games.scores.get(LeaderBoard.findCats[0]));
         assertEquals(6, (int) games.achievementSteps.get(Achieve.FIND_CATS_100));
 
@@ -89,7 +85,7 @@ public class FindCatsTest {
             player.tap("Next");
             assertTrue(player.gameText().startsWith("0 of 6"));
             findAllCats();
-            assertTrue(player.screenText().contains("Level: " + level + " of 10"));
+            player.statisticScore(level);
             assertEquals(level == 10, games.unlockedAchievements.contains(Achieve.END_ALL_FIND_CATS));
         }
         int total = Player.field(player.game(), "totalScore");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.google.android.gms.games.GamesClient;
-import com.google.example.games.basegameutils.GameHelper;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class FindExitTest {
         player.tap("Eng");
         player.tap("Play");
         player.tap("Find the exit");
-        GamesClient games = ((GameHelper) Player.field(MainActivity.instance, "gameHelper")).getGamesClient();
+        GamesClient games = player.games();
         MazeGenerator maze = Player.field(player.game(), "maze");
         assertEquals(10, maze.getWidth());
         PointVO cell = Player.field(player.game(), "catCellPosition");
@@ -95,12 +94,9 @@ public class FindExitTest {
             assertEquals(cellY + DY[direction], cell.y);
         }
 
-        assertEquals(Arrays.asList("Leaderboard", "Main menu", "Next"), player.buttonTexts());
-        String dialog = player.screenText();
-        assertTrue(dialog, dialog.contains("Level: 1 of 10"));
-        int score = Integer.parseInt(dialog.split("Score: ")[1].split(" ")[0]);
+        int score = player.statisticScore(1);
         assertEquals(Math.max(0, 100 - (int) Player.field(player.game(), "gameSeconds")), score);
-        assertTrue(dialog.contains("Total score: " + score));
+        assertEquals(score, (int) Player.field(player.game(), "totalScore"));
         assertEquals(Arrays.asList((long) score), games.scores.get(LeaderBoard.maze[0]));
         for (String achievement : Achieve.maze) {
             assertEquals(1, (int) games.achievementSteps.get(achievement));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.games.GamesClient;
-import com.google.example.games.basegameutils.GameHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +44,7 @@ public class FindPairTest {
         player.tap("Eng");
         player.tap("Play");
         player.tap("Find a pair");
-        GamesClient games = ((GameHelper) Player.field(MainActivity.instance, "gameHelper")).getGamesClient();
+        GamesClient games = player.games();
 
         List<CardVO> flying = Player.field(player.game(), "cards");
         tap(flying.get(0));
@@ -69,12 +68,9 @@ public class FindPairTest {
             assertTrue(card.isAnsweredTrue && pair.isAnsweredTrue);
         }
 
-        assertEquals(Arrays.asList("Leaderboard", "Main menu", "Next"), player.buttonTexts());
-        String dialog = player.screenText();
-        assertTrue(dialog, dialog.contains("Level: 1 of 10"));
-        int score = Integer.parseInt(dialog.split("Score: ")[1].split(" ")[0]);
+        int score = player.statisticScore(1);
         assertEquals(Math.max(0, 100 - 2 - (int) Player.field(player.game(), "gameSeconds")), score);
-        assertTrue(dialog.contains("Total score: " + score));
+        assertEquals(score, (int) Player.field(player.game(), "totalScore"));
         assertEquals(Arrays.asList((long) score), games.scores.get(LeaderBoard.findPair[0]));
         assertEquals(3, (int) games.achievementSteps.get(Achieve.FIND_PAIR_500));
 

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.google.android.gms.games.GamesClient;
-import com.google.example.games.basegameutils.GameHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,15 +68,12 @@ public class FindResultTest {
         player.tap("Play");
         player.tap("Find the result");
         player.tap("Plus");
-        GamesClient games = ((GameHelper) Player.field(MainActivity.instance, "gameHelper")).getGamesClient();
+        GamesClient games = player.games();
 
         playLevel(Fraction.MATH_PLUS);
-        assertEquals(Arrays.asList("Leaderboard", "Main menu", "Next"), player.buttonTexts());
-        String dialog = player.screenText();
-        assertTrue(dialog, dialog.contains("Level: 1 of 10"));
-        int score = Integer.parseInt(dialog.split("Score: ")[1].split(" ")[0]);
+        int score = player.statisticScore(1);
         assertEquals(Math.max(0, 100 - 20 - (int) Player.field(player.game(), "gameSeconds")), score);
-        assertTrue(dialog.contains("Total score: " + score));
+        assertEquals(score, (int) Player.field(player.game(), "totalScore"));
         assertEquals(Arrays.asList((long) score), games.scores.get(LeaderBoard.math[0][0]));
         for (String achievement : Achieve.math_plus) {
             assertEquals(1, (int) games.achievementSteps.get(achievement));

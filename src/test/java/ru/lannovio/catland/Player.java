@@ -1,5 +1,8 @@
 package ru.lannovio.catland;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
@@ -12,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.google.android.gms.games.GamesClient;
+import com.google.example.games.basegameutils.GameHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,6 +93,21 @@ public class Player {
     public boolean musicPlaying() {
         Music music = field(KGSound.getInstance(), "musik");
         return music != null && music.isPlaying();
+    }
+
+    /** The games client behind the sign-in, which keeps what the game hands it. */
+    public GamesClient games() {
+        return ((GameHelper) field(device.activity, "gameHelper")).getGamesClient();
+    }
+
+    /** The score that the statistics dialog shows at the end of the level; checks its buttons. */
+    public int statisticScore(int level) {
+        assertEquals(Arrays.asList("Leaderboard", "Main menu", "Next"), buttonTexts());
+        String dialog = screenText();
+        assertTrue(dialog, dialog.contains("Level: " + level + " of 10"));
+        int score = Integer.parseInt(dialog.split("Score: ")[1].split(" ")[0]);
+        assertTrue(dialog, dialog.contains("Total score: " + (int) field(game(), "totalScore")));
+        return score;
     }
 
     /** Taps where the game's camera shows a point of its world. */
