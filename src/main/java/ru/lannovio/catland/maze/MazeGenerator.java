@@ -11,6 +11,9 @@ public abstract class MazeGenerator {
     public static final int RIGHT = 1;
     public static final int DOWN = 2;
     public static final int LEFT = 3;
+    // Neighbour offsets by direction
+    protected static final int[] DX = {0, 1, 0, -1};
+    protected static final int[] DY = {-1, 0, 1, 0};
 
     public int width;
     public int height;

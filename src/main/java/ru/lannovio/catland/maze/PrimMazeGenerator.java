@@ -5,10 +5,6 @@ import java.util.Random;
 
 public class PrimMazeGenerator extends MazeGenerator {
 
-    // Cell offsets for UP, RIGHT, DOWN and LEFT
-    private static final int[] DX = {0, 1, 0, -1};
-    private static final int[] DY = {-1, 0, 1, 0};
-
     private int startX;
     private int startY;
     private Random rand = new Random();
