@@ -102,6 +102,7 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
 	public void onStart() {
 		super.onStart();
 		gameHelper.onStart(this);
+		tracker.activityStart(this);
 	}
 
 	@Override
@@ -226,7 +227,6 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
 	// Tracker
 	public void initTracker(Activity context) {
 		tracker = EasyTracker.getInstance(context);
-		tracker.activityStart(context);
 		tracker.set("&cd", "Main");
 	}
 	

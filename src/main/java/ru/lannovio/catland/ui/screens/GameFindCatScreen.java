@@ -116,13 +116,12 @@ public class GameFindCatScreen extends BaseGameScreen {
     }
 
     private void endLevel() {
-        KGUtils.trackerCreateEvent("GameFindPairScreen.endLevel", "level" + level, String.valueOf(score));
-
         // The timer is stopped before calcScore, so gameSeconds no longer changes while the score
         // is computed.
         invalidateTimer.stop();
         topButtonsTable.setVisible(false);
         calcScore();        // Здесь - пересчитывается счет
+        KGUtils.trackerCreateEvent("GameFindCatScreen.endLevel", "level" + level, String.valueOf(score));
         totalScore += score;
 
         ArrayList<String> statistics = new ArrayList<>();

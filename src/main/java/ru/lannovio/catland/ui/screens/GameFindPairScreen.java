@@ -50,6 +50,7 @@ public class GameFindPairScreen extends BaseGameScreen {
     private int gameState;
 
     private NinePatch ninePathBG;
+    private TextureAtlas atlas;
 
     public GameFindPairScreen() {
         buttons = new ArrayList<ButtonVO>();
@@ -72,7 +73,7 @@ public class GameFindPairScreen extends BaseGameScreen {
         stage.addActor(topPanelTable);
         topPanelTable.setVisible(false);
 
-        TextureAtlas atlas = new TextureAtlas("data/img/interface/glass_bg.pack");
+        atlas = new TextureAtlas("data/img/interface/glass_bg.pack");
 
         ninePathBG = atlas.createPatch("glass_bg3");
 
@@ -329,6 +330,7 @@ public class GameFindPairScreen extends BaseGameScreen {
     @Override
     public void dispose() {
         super.dispose();
+        atlas.dispose();
         for (ParticleEffect effect : trueCardsEffect) {
             effect.dispose();
         }
@@ -456,7 +458,6 @@ public class GameFindPairScreen extends BaseGameScreen {
     }
 
     private void endLevel() {
-        KGUtils.trackerCreateEvent("GameFindPairScreen.endLevel", "level" + level, String.valueOf(score));
         for (int i = 0; i < cards.size(); i++) {
             // The effect pool grows to the card count and is reused by later levels.
             if (endLevelEffect.size() < i + 1) {
@@ -469,6 +470,7 @@ public class GameFindPairScreen extends BaseGameScreen {
         }
 
         calcScore();
+        KGUtils.trackerCreateEvent("GameFindPairScreen.endLevel", "level" + level, String.valueOf(score));
 
         ArrayList<String> statistics = new ArrayList<String>();
         totalScore += score;

@@ -82,6 +82,8 @@ public class GameMathScreen extends BaseGameScreen{
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 TextButton btn = (TextButton)(event.getListenerActor());
+                // A press released off the button is cancelled and answers nothing.
+                if(btn.hit(x, y, true) == null) return;
                 // A wrong pick only costs points through countWrongAnswers. nextSubLevel runs in
                 // both branches.
                 if(answerButtons.indexOf(btn) == trueAnswerButtonIndex) {
@@ -324,10 +326,10 @@ public class GameMathScreen extends BaseGameScreen{
     }    
 
     private void endLevel() {
-        KGUtils.trackerCreateEvent("GameMathScreen.endLevel", "gameMode=" + getGameMode() + "; level=" + level, String.valueOf(score));
         this.invalidateTimer.stop();
         topButtonsTable.setVisible(false);
         calcScore();
+        KGUtils.trackerCreateEvent("GameMathScreen.endLevel", "gameMode=" + getGameMode() + "; level=" + level, String.valueOf(score));
         // Must follow calcScore so the total gets this level's final score.
         this.totalScore += score;
 

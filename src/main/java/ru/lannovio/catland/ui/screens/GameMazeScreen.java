@@ -54,6 +54,8 @@ public class GameMazeScreen extends BaseGameScreen {
     private ParticleEffect endLevelEffect;
     private Boolean isShowHelp = true;
     private TextureRegion mazeTouchHelpRegion;
+    private TextureAtlas treeAtlas;
+    private Texture mazeTouchHelpTexture;
 
     public GameMazeScreen() {
         scoreButton = new TextButton("Счет: 0000", Menu.menuBtnStyle);
@@ -67,11 +69,11 @@ public class GameMazeScreen extends BaseGameScreen {
         loadLevel(1);
 
         initLeafs();
-        TextureAtlas treeAtlas = new TextureAtlas("data/img/interface/tree.pack");
+        treeAtlas = new TextureAtlas("data/img/interface/tree.pack");
         hGrassDrawable = new NinePatchDrawable(treeAtlas.createPatch("h14"));
         endLevelEffect = createFireworksParticle();
 
-        Texture mazeTouchHelpTexture = new Texture(Gdx.files.internal("data/img/help/maze_touch_help.png"));
+        mazeTouchHelpTexture = new Texture(Gdx.files.internal("data/img/help/maze_touch_help.png"));
         mazeTouchHelpTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         mazeTouchHelpRegion = new TextureRegion(mazeTouchHelpTexture, 0, 0, mazeTouchHelpTexture.getWidth(), mazeTouchHelpTexture.getHeight());
     }
@@ -252,6 +254,14 @@ public class GameMazeScreen extends BaseGameScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        treeAtlas.dispose();
+        mazeTouchHelpTexture.dispose();
+        endLevelEffect.dispose();
+    }
+
+    @Override
     public boolean fling(float velocityX, float velocityY, int button) {
         log("KGGame.fling", velocityX, velocityY, button);
         // Any fling dismisses the help, even one blocked by a wall.
@@ -298,9 +308,9 @@ public class GameMazeScreen extends BaseGameScreen {
     }
 
     private void endLevel() {
-        KGUtils.trackerCreateEvent("GameMazeScreen.endLevel", "level" + level, String.valueOf(score));
         runEffectAt(endLevelEffect, cat.x + inCellSize.width / 2, cat.y + inCellSize.height / 2);
         calcScore();
+        KGUtils.trackerCreateEvent("GameMazeScreen.endLevel", "level" + level, String.valueOf(score));
         ArrayList<String> statistics = new ArrayList<String>();
         // Runs after calcScore so the total gets this level's final score.
         totalScore += score;
