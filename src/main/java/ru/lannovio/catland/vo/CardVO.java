@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
+import ru.lannovio.catland.accessor.ButtonAccessor;
 import ru.lannovio.catland.ui.Cat;
 
 public class CardVO extends ButtonVO {
@@ -46,17 +47,16 @@ public class CardVO extends ButtonVO {
 	}
 
 	public void showCat() {
-		// tween type 3 animates the cat's alpha
-		tweenManager.killTarget(cat, 3);
-		Tween.to(cat, 3, 0.5f).target(1.0f).start(tweenManager);
+		tweenManager.killTarget(cat, ButtonAccessor.ALPHA);
+		Tween.to(cat, ButtonAccessor.ALPHA, 0.5f).target(1.0f).start(tweenManager);
                 // Set at once so the fade-in is drawn from its first frame.
                 isShowCat = true;
 	}
 	
 	public void hideCat() {
-		tweenManager.killTarget(cat, 3);
+		tweenManager.killTarget(cat, ButtonAccessor.ALPHA);
 		// isShowCat is cleared only on completion, so the cat keeps drawing while it fades out.
-		Tween.to(cat, 3, 0.5f).target(0.0f).setCallback(new TweenCallback() {
+		Tween.to(cat, ButtonAccessor.ALPHA, 0.5f).target(0.0f).setCallback(new TweenCallback() {
 
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {

@@ -21,6 +21,7 @@ import ru.lannovio.catland.DialogManager;
 import ru.lannovio.catland.KGGame;
 import ru.lannovio.catland.L;
 import ru.lannovio.catland.Settings;
+import ru.lannovio.catland.accessor.ButtonAccessor;
 import ru.lannovio.catland.services.Achieve;
 import ru.lannovio.catland.services.LeaderBoard;
 import ru.lannovio.catland.ui.Cat;
@@ -201,15 +202,13 @@ public class GameFindPairScreen extends BaseGameScreen {
                         buttonY += 10;
                     }
 
-                    // tween type 2: size
-                    lastTween = Tween.to(button, 2, 2)
+                    lastTween = Tween.to(button, ButtonAccessor.SIZE, 2)
                             .target(buttonWidth, buttonHeight)
                             .ease(Bounce.OUT)
                             .delay(buttonsAnimationDuration * i)
                             .start(tweenManager);
 
-                    // tween type 1: position
-                    Tween.to(button, 1, 2)
+                    Tween.to(button, ButtonAccessor.POS_XY, 2)
                             .target(buttonX, buttonY)
                             .ease(Bounce.OUT)
                             .delay(buttonsAnimationDuration * i)
@@ -241,7 +240,7 @@ public class GameFindPairScreen extends BaseGameScreen {
         int i = 0;
         for (Iterator<CardVO> iterator = cards.iterator(); iterator.hasNext(); ) {
             CardVO button = iterator.next();
-            Tween.to(button, 1, 2)
+            Tween.to(button, ButtonAccessor.POS_XY, 2)
                     .target(W / 2, levelRegion.getRegionHeight() + 350)
                     .ease(Bounce.OUT)
                     .delay(buttonsAnimationDuration * i)

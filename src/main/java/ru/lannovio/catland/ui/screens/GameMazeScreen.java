@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import ru.lannovio.catland.DialogManager;
 import ru.lannovio.catland.KGGame;
 import ru.lannovio.catland.L;
+import ru.lannovio.catland.accessor.ButtonAccessor;
 import ru.lannovio.catland.maze.HuntAndKillMazeGenerator;
 import ru.lannovio.catland.maze.MazeGenerator;
 import ru.lannovio.catland.maze.PrimMazeGenerator;
@@ -289,7 +290,7 @@ public class GameMazeScreen extends BaseGameScreen {
                 // The cell position updates at once, and the drawn cat catches up over 0.3
                 // seconds.
                 catCellPosition.set(newCellX, newCellY);
-                Tween tween = Tween.to(cat, 1, 0.3f).target(newX, newY).start(tweenManager);
+                Tween tween = Tween.to(cat, ButtonAccessor.POS_XY, 0.3f).target(newX, newY).start(tweenManager);
                 tween.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
