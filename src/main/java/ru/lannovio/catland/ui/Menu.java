@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.util.HashMap;
@@ -240,8 +241,7 @@ public class Menu extends ButtonVO {
         labelStyle.font = Fonts.menuFont;
         labelStyle.fontColor = KGUtils.createColor(70, 169, 255);
         Label label = new Label(string, labelStyle);
-        // 1 = centered
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
         return label;
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import ru.lannovio.catland.Fonts;
@@ -37,8 +38,7 @@ public class BaseDialog extends ButtonVO {
 
     protected Label createLabel(String s) {
         Label result = new Label(s, this.baseLabelStyle);
-        // centered
-        result.setAlignment(1);
+        result.setAlignment(Align.center);
         return result;
     }
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
@@ -90,8 +91,7 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 		stage = new Stage(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 		topPanelTable = new Table(Skins.menuSkin);
 		topPanelTable.setFillParent(true);
-		// top-left alignment
-		topPanelTable.align(10);
+		topPanelTable.align(Align.topLeft);
 
 		topButtonsTable = new Table();
 	}

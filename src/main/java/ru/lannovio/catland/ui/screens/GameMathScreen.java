@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class GameMathScreen extends BaseGameScreen{
         };
 
         taskContainer = new Table(Skins.menuSkin);
-        taskContainer.align(1); // по центру
+        taskContainer.align(Align.center);
         // The longest task has three numbers and two operators, so it needs slots 0..4. These
         // actors are reused for every task.
         for(int i=0; i<5; i++) {
