@@ -259,7 +259,7 @@ public class GameFindPairScreen extends BaseGameScreen {
      */
     public ArrayList<Cat> createPairCats(int count) {
         ArrayList<Cat> result = new ArrayList<Cat>();
-        int catsId[] = {23, 1, 8, 15, 11, 12, 20, 22, 6};
+        int catsId[] = {Cat.SLEEP, Cat.ACROBAT, Cat.EYES, Cat.LAPTOP, Cat.GIFT, Cat.GRUMPY, Cat.PURR, Cat.SING, Cat.CLEAN};
         float catsScale[] = {0.9f, 0.9f, 0.9f, 0.9f, 0.8f, 0.9f, 0.9f, 0.9f, 0.9f};
         for (int i = 0; i < count; i++) {
             result.add(new Cat(0, 0, catsScale[i], getCat256GegionById(catsId[i]), catsId[i]));
