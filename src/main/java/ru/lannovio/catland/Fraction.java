@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import kernel.utils.KrnMath;
 
+import ru.lannovio.catland.ui.screens.GameMathScreen;
 import ru.lannovio.catland.utils.KGUtils;
 
 /**
@@ -27,13 +28,11 @@ public class Fraction {
 	}
 	
 	public static Fraction createNumber(int value) {
-		Fraction result = new Fraction(TYPE_NUMBER, value);
-		return result;
+		return new Fraction(TYPE_NUMBER, value);
 	}
 	
 	public static Fraction createMath(int value) {
-		Fraction result = new Fraction(TYPE_MATH, value);
-		return result;
+		return new Fraction(TYPE_MATH, value);
 	}
 	
 	public static Fraction createMathPlus() {
@@ -52,25 +51,24 @@ public class Fraction {
 		return createMath(MATH_DIV);
 	}
 	
-	// Game modes: 0 - plus, 1 - minus, 2 - mult, 3 - div, 4 - arithmetic
 	public static Fraction createMathFractionByGameMode(int gameMode, int level, int numberCount, int numberIndex) {
 		// -1 marks an unknown game mode, which yields null.
 		int resultMode = -1;
 		switch (gameMode) {
-			case 0:
+			case GameMathScreen.GAME_MODE_PLUS:
 				resultMode = MATH_PLUS;
 				break;
-			case 1:
+			case GameMathScreen.GAME_MODE_MINUS:
 				resultMode = MATH_MINUS;
 				break;
-			case 2:
+			case GameMathScreen.GAME_MODE_MULT:
 				resultMode = MATH_MULT;
 				break;
-			case 3:
+			case GameMathScreen.GAME_MODE_DIV:
 				resultMode = MATH_DIV;
 				break;
-			case 4:
-				// Mode 4 mixes operators by drawing one at random on each call.
+			case GameMathScreen.GAME_MODE_PLUS_MINUS_MULT_DIV:
+				// The arithmetic mode mixes operators by drawing one at random on each call.
 				resultMode = KrnMath.randomIntInRange(MATH_PLUS, MATH_DIV);
 				break;
 			default: break;
@@ -80,23 +78,23 @@ public class Fraction {
 	
 	/**
 	 * level indexes the tables from 1 to 10; any other level throws
-	 * ArrayIndexOutOfBoundsException. Mode 4 reads mathFractions.get(0), so operators must be
-	 * created before numbers.
+	 * ArrayIndexOutOfBoundsException. The arithmetic mode reads mathFractions.get(0), so
+	 * operators must be created before numbers.
 	 */
 	public static Fraction createNumberFractionByGameMode(int gameMode, int level, int numberCount, int numberIndex, ArrayList<Fraction> mathFractions, ArrayList<Fraction> numberFractions) {
 		int resultValue = -1;
 		switch (gameMode) {
-			case 0: {
+			case GameMathScreen.GAME_MODE_PLUS: {
 				int[] numbers = {5, 9, 15, 25, 50, 75, 100, 150, 250, 500};
 				resultValue = KGUtils.createNumber(numbers[level - 1]);
 				break;
 			}
-			case 1: {
+			case GameMathScreen.GAME_MODE_MINUS: {
 				int[] numbers = {5, 9, 15, 25, 50, 75, 100, 150, 250, 500};
 				resultValue = KGUtils.createNumber(numbers[level - 1]);
 				break;
 			}
-			case 2: {
+			case GameMathScreen.GAME_MODE_MULT: {
 				int[] numbers = {3, 4, 4, 5, 6, 7, 8, 9, 10, 10};
 				resultValue = KGUtils.createNumber(numbers[level - 1]);
 				
@@ -106,7 +104,7 @@ public class Fraction {
 				}
 				break;
 			}
-			case 3: {
+			case GameMathScreen.GAME_MODE_DIV: {
 				
 				if (mathFractions.size() == 1) {
 					int max = (level > 4) ? 6 : 3;
@@ -138,10 +136,10 @@ public class Fraction {
 				}
 				break;
 			}
-			case 4: {
+			case GameMathScreen.GAME_MODE_PLUS_MINUS_MULT_DIV: {
 				// Uses the mode of the operator next to this number and then that mode's rules.
-				// The nested call gets a mode from 0 to 3, so it never returns null for a level in
-				// range.
+				// The nested call gets a mode from plus to div, so it never returns null for a level
+				// in range.
 				int mode = getGameMode(numberIndex, mathFractions, numberFractions);
 				resultValue = createNumberFractionByGameMode(mode, level, numberCount, numberIndex, mathFractions, numberFractions).value;
 				break;
@@ -173,22 +171,22 @@ public class Fraction {
 	}
 	
 	/**
-	 * Operator ids and game modes share the numbers 0 to 3; an unknown id gives 0.
+	 * Maps an operator id to its game mode; an unknown id gives the plus mode.
 	 */
 	private static int getGameModeByFractionId(int id) {
-		int result = 0;
+		int result = GameMathScreen.GAME_MODE_PLUS;
 		switch (id) {
 			case Fraction.MATH_PLUS:
-				result = 0;
+				result = GameMathScreen.GAME_MODE_PLUS;
 				break;
 			case Fraction.MATH_MINUS:
-				result = 1;
+				result = GameMathScreen.GAME_MODE_MINUS;
 				break;
 			case Fraction.MATH_MULT:
-				result = 2;
+				result = GameMathScreen.GAME_MODE_MULT;
 				break;
 			case Fraction.MATH_DIV:
-				result = 3;
+				result = GameMathScreen.GAME_MODE_DIV;
 				break;
 		}
 		return result;
@@ -248,7 +246,7 @@ public class Fraction {
 	
 	/**
 	 * Loops until it has three distinct wrong answers, none equal to trueAnswer. Later rules
-	 * override earlier ones, so modes 2 and 3 always use offsets between -2 and 4.
+	 * override earlier ones, so the mult and div modes always use offsets between -2 and 4.
 	 */
 	public static ArrayList<Integer> createWrongAnswers(int gameMode, int level, int trueAnswer, ArrayList<Fraction> numberFractions) {
 		ArrayList<Integer> result = new ArrayList<Integer>();
@@ -258,11 +256,11 @@ public class Fraction {
 			if (level > 4 && KrnMath.randomInt(5) > 2) {
 				answer = trueAnswer + randomIntOfArray(new int[]{-30, -20, -10, 10, 20, 30});
 			}
-			if (gameMode == 2 || gameMode == 3) {
+			if (gameMode == GameMathScreen.GAME_MODE_MULT || gameMode == GameMathScreen.GAME_MODE_DIV) {
 				answer = trueAnswer + randomIntOfArray(new int[]{-2, -1, 1, 2, 3, 4});
 			}
 
-			if(gameMode == 4 && (numberFractions.get(0).value == Fraction.MATH_DIV || numberFractions.get(0).value == Fraction.MATH_MULT) && (numberFractions.size() == 1 || (numberFractions.get(1).value == Fraction.MATH_DIV || numberFractions.get(1).value == Fraction.MATH_MULT)) ) {
+			if(gameMode == GameMathScreen.GAME_MODE_PLUS_MINUS_MULT_DIV && (numberFractions.get(0).value == Fraction.MATH_DIV || numberFractions.get(0).value == Fraction.MATH_MULT) && (numberFractions.size() == 1 || (numberFractions.get(1).value == Fraction.MATH_DIV || numberFractions.get(1).value == Fraction.MATH_MULT)) ) {
 				answer = trueAnswer + randomIntOfArray(new int[]{-2, -1, 1, 2, 3, 4});
 			}
 

@@ -263,15 +263,15 @@ public class KGGame extends Game {
 		} else if (value == L.gameListMenu_gameMath) {
 			menu.showGameMathMenu();
 		} else if (value == L.gameMathMenu_plus) {
-			changeGameToMath(0);
+			changeGameToMath(GameMathScreen.GAME_MODE_PLUS);
 		} else if (value == L.gameMathMenu_minus) {
-			changeGameToMath(1);
+			changeGameToMath(GameMathScreen.GAME_MODE_MINUS);
 		} else if (value == L.gameMathMenu_mult) {
-			changeGameToMath(2);
+			changeGameToMath(GameMathScreen.GAME_MODE_MULT);
 		} else if (value == L.gameMathMenu_div) {
-			changeGameToMath(3);
+			changeGameToMath(GameMathScreen.GAME_MODE_DIV);
 		} else if (value == L.gameMathMenu_arithmetic) {
-			changeGameToMath(4);
+			changeGameToMath(GameMathScreen.GAME_MODE_PLUS_MINUS_MULT_DIV);
 		} else if (value == L.mainMenu_settigs) {
 			menu.showSettingsMenu();
 		} else if (value == L.mainMenu_play

@@ -57,20 +57,20 @@ public class MathFractionActor extends Actor {
             Skins.menuBGDrawable.draw(batch, this.getX(), this.getY(), this.getWidth(), this.getHeight());
         }
         if (this.fraction != null) {
-            if (this.fraction.type == 1) {
+            if (this.fraction.type == Fraction.TYPE_MATH) {
                 // Plus also stands for any value outside 0..3.
                 SpriteDrawable fracionSpriteDrawable = plusSpriteDrawable;
                 switch (this.fraction.value) {
-                    case 0:
+                    case Fraction.MATH_PLUS:
                         fracionSpriteDrawable = plusSpriteDrawable;
                         break;
-                    case 1:
+                    case Fraction.MATH_MINUS:
                         fracionSpriteDrawable = minusSpriteDrawable;
                         break;
-                    case 2:
+                    case Fraction.MATH_MULT:
                         fracionSpriteDrawable = multSpriteDrawable;
                         break;
-                    case 3:
+                    case Fraction.MATH_DIV:
                         fracionSpriteDrawable = devSpriteDrawable;
                         break;
                 }
@@ -105,7 +105,7 @@ public class MathFractionActor extends Actor {
         this.setWidth(width);
         this.setHeight(height);
         this.needDrawBG = true;
-        if (fraction.type == 0) {
+        if (fraction.type == Fraction.TYPE_NUMBER) {
             // 0, negative values and values of 10 or more get the button with no background.
             if (fraction.value > 0 && fraction.value < 10) {
                 int numberIndex;

@@ -251,8 +251,8 @@ public class GameMathScreen extends BaseGameScreen{
         // and three numbers gives (800 - 160) / 3 ≈ 213.
         float numberFractionWidth = (Gdx.graphics.getWidth() - fractionOperatorSize * (numberFractionCount - 1)) / numberFractionCount;
         MathFractionActor math = bufferedMaths.get(index);
-        // type 0 marks a number. Anything else is sized as an operator square.
-        if(fraction.type == 0)
+        // Anything but a number is sized as an operator square.
+        if(fraction.type == Fraction.TYPE_NUMBER)
             math.initFraction(fraction, numberFractionWidth, numberFractionHeight, index);
         else
             math.initFraction(fraction, fractionOperatorSize, fractionOperatorSize, index);
