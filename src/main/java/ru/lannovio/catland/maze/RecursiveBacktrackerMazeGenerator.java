@@ -50,11 +50,10 @@ public class RecursiveBacktrackerMazeGenerator extends MazeGenerator {
             int numberDirectionsToVisit = 0;
             for (int direction = 0; direction < 4; direction++) {
                 switch (direction) {
-                    // Cases 0 to 3 match the values of UP, RIGHT, DOWN and LEFT.
-                    case 0:  if (currentLocation.y > 0         && !cellVisited[(currentLocation.y - 1) * width + currentLocation.x]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
-                    case 1:  if (currentLocation.x < width - 1 && !cellVisited[currentLocation.y * width + (currentLocation.x + 1)]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
-                    case 2:  if (currentLocation.y < height - 1 && !cellVisited[(currentLocation.y + 1) * width + currentLocation.x]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
-                    case 3:  if (currentLocation.x > 0          && !cellVisited[currentLocation.y * width + (currentLocation.x - 1)]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
+                    case UP:    if (currentLocation.y > 0         && !cellVisited[(currentLocation.y - 1) * width + currentLocation.x]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
+                    case RIGHT: if (currentLocation.x < width - 1 && !cellVisited[currentLocation.y * width + (currentLocation.x + 1)]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
+                    case DOWN:  if (currentLocation.y < height - 1 && !cellVisited[(currentLocation.y + 1) * width + currentLocation.x]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
+                    case LEFT:  if (currentLocation.x > 0          && !cellVisited[currentLocation.y * width + (currentLocation.x - 1)]) directionsToVisit[numberDirectionsToVisit++] = direction;  break;
                     default: throw new AssertionError();
                 }
             }
@@ -67,19 +66,19 @@ public class RecursiveBacktrackerMazeGenerator extends MazeGenerator {
                 // Each carve opens a wall only into an unvisited cell. Every cell is reached
                 // exactly once, and exactly width * height - 1 walls are removed.
                 switch (directionsToVisit[rand.nextInt(numberDirectionsToVisit)]) {
-                    case 0:
+                    case UP:
                         carve(currentLocation.x, currentLocation.y, UP);
                         currentLocation.y--;
                         break;
-                    case 1:
+                    case RIGHT:
                         carve(currentLocation.x, currentLocation.y, RIGHT);
                         currentLocation.x++;
                         break;
-                    case 2: 
+                    case DOWN: 
                         carve(currentLocation.x, currentLocation.y, DOWN);
                         currentLocation.y++;
                         break;
-                    case 3: 
+                    case LEFT: 
                         carve(currentLocation.x, currentLocation.y, LEFT);
                         currentLocation.x--;
                         break;

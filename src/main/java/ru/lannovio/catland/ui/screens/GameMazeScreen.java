@@ -172,7 +172,6 @@ public class GameMazeScreen extends BaseGameScreen {
             // The background extends 4 pixels past each view edge.
             Skins.menuBGDrawable.draw(batch, -4, camera.position.y - cameraH / 2 - 4,cameraW + 8, cameraH + 8);
 
-            // стены: 0 - верх, 1 - право, 2 - низ, 3 - лево
             int oldY = 0; int beginX = -1;
             // Consecutive top walls in a row are merged into one stretched nine-patch. Row 0 is
             // skipped because the outer top border covers it.
@@ -187,7 +186,7 @@ public class GameMazeScreen extends BaseGameScreen {
                 for(int x=0; x<coll; x++) {
                     ArrayList<Integer> walls  = maze.getCellWalls(x, y);
                     if(y > 0) {
-                        Boolean isUp = walls.contains(0);
+                        Boolean isUp = walls.contains(MazeGenerator.UP);
                         if(isUp && beginX == -1) {
                             beginX = x;
                         }
@@ -215,7 +214,7 @@ public class GameMazeScreen extends BaseGameScreen {
                 for(int y=0; y<row; y++) {
                     ArrayList<Integer> walls  = maze.getCellWalls(x, y);
                     if(x > 0) {
-                        Boolean isLeft = walls.contains(3);
+                        Boolean isLeft = walls.contains(MazeGenerator.LEFT);
                         if(isLeft && beginY == -1) {
                             beginY = y;
                         }
@@ -271,15 +270,14 @@ public class GameMazeScreen extends BaseGameScreen {
         if(!isCatAnimating) {
             float newX = cat.x; float newY = cat.y; int moveTo;
             int newCellX = this.catCellPosition.x; int newCellY = this.catCellPosition.y;
-            // направление движения: 0 - верх, 1 - право, 2 - низ, 3 - лево
             if(Math.abs(velocityX) > Math.abs(velocityY)) {
                 newX +=  (velocityX > 0) ? cellSize.width : -cellSize.width;
-                moveTo = (velocityX > 0) ? 1 : 3;
+                moveTo = (velocityX > 0) ? MazeGenerator.RIGHT : MazeGenerator.LEFT;
                 newCellX += (velocityX > 0) ? 1 : -1;
             }
             else {
                 newY -=  (velocityY > 0) ? cellSize.height : -cellSize.height;
-                moveTo = (velocityY > 0) ? 2 : 0;
+                moveTo = (velocityY > 0) ? MazeGenerator.DOWN : MazeGenerator.UP;
                 newCellY += (velocityY > 0) ? 1 : -1;
             }
 
