@@ -248,7 +248,7 @@ public class Fraction {
 	 * Loops until it has three distinct wrong answers, none equal to trueAnswer. Later rules
 	 * override earlier ones, so the mult and div modes always use offsets between -2 and 4.
 	 */
-	public static ArrayList<Integer> createWrongAnswers(int gameMode, int level, int trueAnswer, ArrayList<Fraction> numberFractions) {
+	public static ArrayList<Integer> createWrongAnswers(int gameMode, int level, int trueAnswer, ArrayList<Fraction> mathFractions) {
 		ArrayList<Integer> result = new ArrayList<Integer>();
 		
 		while (result.size() < 3) {
@@ -260,7 +260,7 @@ public class Fraction {
 				answer = trueAnswer + randomIntOfArray(new int[]{-2, -1, 1, 2, 3, 4});
 			}
 
-			if(gameMode == GameMathScreen.GAME_MODE_PLUS_MINUS_MULT_DIV && (numberFractions.get(0).value == Fraction.MATH_DIV || numberFractions.get(0).value == Fraction.MATH_MULT) && (numberFractions.size() == 1 || (numberFractions.get(1).value == Fraction.MATH_DIV || numberFractions.get(1).value == Fraction.MATH_MULT)) ) {
+			if(gameMode == GameMathScreen.GAME_MODE_PLUS_MINUS_MULT_DIV && (mathFractions.get(0).value == Fraction.MATH_DIV || mathFractions.get(0).value == Fraction.MATH_MULT) && (mathFractions.size() == 1 || (mathFractions.get(1).value == Fraction.MATH_DIV || mathFractions.get(1).value == Fraction.MATH_MULT)) ) {
 				answer = trueAnswer + randomIntOfArray(new int[]{-2, -1, 1, 2, 3, 4});
 			}
 

@@ -93,9 +93,9 @@ public class Cat extends BaseUIVO {
         // Converts the touch from screen to world coordinates through the shared game camera.
         GameFindCatScreen.camera.unproject(pos);
         // Same flipped y as in draw(), so the hit box matches the drawn image.
-        float Y = parentRegionHeigth - catRegion.getRegionHeight() - this.y;
+        float flippedY = parentRegionHeigth - catRegion.getRegionHeight() - this.y;
 
         return KGUtils.isBetween(pos.x, this.x, this.x + catRegion.getRegionWidth() * scale)
-                && KGUtils.isBetween(pos.y, Y, Y + (catRegion.getRegionHeight() * scale));
+                && KGUtils.isBetween(pos.y, flippedY, flippedY + (catRegion.getRegionHeight() * scale));
     }
 }

@@ -112,18 +112,18 @@ public class Menu extends ButtonVO {
      * it.
      */
     private void createButtonInTable(LanguageVO language, boolean isFirst) {
-        int i;
+        int pad;
         // On screens 400 px high or less, a negative pad pulls the rows closer together.
         if (Gdx.graphics.getHeight() > 400) {
-            i = 0;
+            pad = 0;
         } else {
-            i = -5;
+            pad = -5;
         }
         if (isFirst) {
-            buttonsTable.row().fill(true, true).expand(true, true).pad(i);
+            buttonsTable.row().fill(true, true).expand(true, true).pad(pad);
         }
         buttonsTable.add(createButton(language));
-        buttonsTable.row().fill(true, true).expand(true, true).pad(i);
+        buttonsTable.row().fill(true, true).expand(true, true).pad(pad);
     }
 
     /**

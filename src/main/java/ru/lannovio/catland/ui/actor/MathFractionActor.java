@@ -36,9 +36,9 @@ public class MathFractionActor extends Actor {
 
     public MathFractionActor() {
         btn = new TextButton("10000", Menu.menuBtnStyle);
-        cat1 = new Cat(100, 100, 1, BaseGameScreen.getCat256GegionById(Cat.PURR), -1);
-        cat2 = new Cat(100, 100, 1, BaseGameScreen.getCat256GegionById(Cat.SING), -1);
-        cat3 = new Cat(100, 100, 1, BaseGameScreen.getCat256GegionById(Cat.ACROBAT), -1);
+        cat1 = new Cat(100, 100, 1, BaseGameScreen.getCat256RegionById(Cat.PURR), -1);
+        cat2 = new Cat(100, 100, 1, BaseGameScreen.getCat256RegionById(Cat.SING), -1);
+        cat3 = new Cat(100, 100, 1, BaseGameScreen.getCat256RegionById(Cat.ACROBAT), -1);
         // The first instance loads the four operator sprites and all later instances share them.
         if (plusSpriteDrawable == null) {
             TextureAtlas mathAtlas = new TextureAtlas("data/img/interface/math.pack");

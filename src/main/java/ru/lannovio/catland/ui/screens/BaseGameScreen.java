@@ -120,11 +120,11 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 		scoreButton.setText(new StringBuilder().append(L.get(L.statisticDialog_score)).append(String.valueOf(score)).toString());
 	}
 
-	public static TextureRegion getCat128GegionById(int textureId) {
+	public static TextureRegion getCat128RegionById(int textureId) {
 		return catRegions128.get(String.valueOf(textureId));
 	}
 
-	public static TextureRegion getCat256GegionById(int textureId) {
+	public static TextureRegion getCat256RegionById(int textureId) {
 		return catRegions256.get(String.valueOf(textureId));
 	}
 

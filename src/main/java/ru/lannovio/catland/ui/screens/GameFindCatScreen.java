@@ -152,7 +152,7 @@ public class GameFindCatScreen extends BaseGameScreen {
         // This must follow loadMap, because resize reads the size of the texture just loaded.
         resize(W, H);
 
-        // The fourth argument is passed to getCat128GegionById. Negative x values place a cat
+        // The fourth argument is passed to getCat128RegionById. Negative x values place a cat
         // partly past the left edge of the image.
         switch (level) {
             case 1:
@@ -414,7 +414,7 @@ public class GameFindCatScreen extends BaseGameScreen {
     }
 
     private void addCat(int x, int y, float scale, int id) {
-        cats.add(new Cat(x, y, scale, getCat128GegionById(id), -1));
+        cats.add(new Cat(x, y, scale, getCat128RegionById(id), -1));
     }
 
     @Override

@@ -262,8 +262,8 @@ public class GameFindPairScreen extends BaseGameScreen {
         int catsId[] = {Cat.SLEEP, Cat.ACROBAT, Cat.EYES, Cat.LAPTOP, Cat.GIFT, Cat.GRUMPY, Cat.PURR, Cat.SING, Cat.CLEAN};
         float catsScale[] = {0.9f, 0.9f, 0.9f, 0.9f, 0.8f, 0.9f, 0.9f, 0.9f, 0.9f};
         for (int i = 0; i < count; i++) {
-            result.add(new Cat(0, 0, catsScale[i], getCat256GegionById(catsId[i]), catsId[i]));
-            result.add(new Cat(0, 0, catsScale[i], getCat256GegionById(catsId[i]), catsId[i]));
+            result.add(new Cat(0, 0, catsScale[i], getCat256RegionById(catsId[i]), catsId[i]));
+            result.add(new Cat(0, 0, catsScale[i], getCat256RegionById(catsId[i]), catsId[i]));
         }
         return result;
     }

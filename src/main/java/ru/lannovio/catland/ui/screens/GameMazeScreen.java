@@ -65,7 +65,7 @@ public class GameMazeScreen extends BaseGameScreen {
         topPanelTable.add(topButtonsTable);
         stage.addActor(topPanelTable);
 
-        cat = new Cat(20, 35, 0.5f, getCat128GegionById(Cat.EYES), -1);
+        cat = new Cat(20, 35, 0.5f, getCat128RegionById(Cat.EYES), -1);
         cat.alpha = 1;
         loadLevel(1);
 
