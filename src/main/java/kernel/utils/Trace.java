@@ -44,8 +44,7 @@ public class Trace {
 			startLogIndex = (logHistory.size() - lastCount - 1);
 		}
 		
-		final int prevValue = startLogIndex;
-		for (int i= logHistory.size() - 1; i > prevValue ; i--) {
+		for (int i= logHistory.size() - 1; i > startLogIndex ; i--) {
 			result += logHistory.get(i) + "\n";
 		}
 		

@@ -67,13 +67,13 @@ public class DialogManager {
 	}
 	
 	public void draw(SpriteBatch batch) {
-		if (((StatisticDialog)instance.statisticDialog).visible) {
+		if (instance.statisticDialog.visible) {
 			statisticDialog.draw(batch);
 		}
 	}
 	
 	public boolean isShowDialog() {
-		return ((StatisticDialog)instance.statisticDialog).visible;
+		return instance.statisticDialog.visible;
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class KGGame extends Game {
 		Settings.load();
 		
 		// Must be set before showLanguageMenu, which calls setScreen through instance.
-		instance = KGGame.this;
+		instance = this;
 		
 		W = Gdx.graphics.getWidth();
 		H = Gdx.graphics.getHeight();
@@ -179,7 +179,7 @@ public class KGGame extends Game {
 		menu.x = camera.position.x - menu.width / 2f;
 		menu.y = camera.position.y - menu.height / 2f;
 		
-		((StatisticDialog)DialogManager.instance.statisticDialog).y = camera.position.y - ((StatisticDialog)DialogManager.instance.statisticDialog).height / 2f;
+		DialogManager.instance.statisticDialog.y = camera.position.y - DialogManager.instance.statisticDialog.height / 2f;
 		
 	}
 	
@@ -338,7 +338,7 @@ public class KGGame extends Game {
 		}
 		else if (value == L.statisticDialog_btnLeaderboard) {
 			if (actionResolver.getSignedInGPGS()) {
-				StatisticDialog dialog = (StatisticDialog)DialogManager.instance.statisticDialog;
+				StatisticDialog dialog = DialogManager.instance.statisticDialog;
 				actionResolver.submitScoreGPGS(dialog.statisticId, dialog.score);
 				actionResolver.getLeaderboardGPGS(dialog.statisticId);
 			}

@@ -97,8 +97,7 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 	}
 
 	protected ParticleEffect createFireworksParticle() {
-		ParticleEffect result;
-		result = new ParticleEffect();
+		ParticleEffect result = new ParticleEffect();
 		result.load(Gdx.files.internal("data/particle/destroy.p"), Gdx.files.internal("data/particle"));
 		return result;
 	}
@@ -110,14 +109,13 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 	}
 
 	protected String getLevelProgress() {
-		return new StringBuilder().append(L.get(L.gameTopPanel_level)).append(String.valueOf(level)).append(" ").append(L.get(L.gameTopPanel_progressOf)).append(" ")
-				.append(String.valueOf(totalLevel)).toString();
+		return L.get(L.gameTopPanel_level) + level + " " + L.get(L.gameTopPanel_progressOf) + " " + totalLevel;
 	}
 
 	protected void invalidateScore() {
 		calcScore();
 		// scoreButton must be assigned before the timer starts, since each tick calls this.
-		scoreButton.setText(new StringBuilder().append(L.get(L.statisticDialog_score)).append(String.valueOf(score)).toString());
+		scoreButton.setText(L.get(L.statisticDialog_score) + score);
 	}
 
 	public static TextureRegion getCat128RegionById(int textureId) {
@@ -132,8 +130,7 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 		// The list is static, so the six emitters are created once and shared by every screen.
 		if (leafsEffect.size() <= 0) {
 			for (int i = 0; i < 6; i++) {
-				ParticleEffect effect;
-				effect = new ParticleEffect();
+				ParticleEffect effect = new ParticleEffect();
 				effect.load(Gdx.files.internal("data/particle/leaf.p"), Gdx.files.internal("data/particle"));
 				leafsEffect.add(effect);
 				// Spreads emitters 22% of the map width apart from x = -350, 200 px above the top:
@@ -248,8 +245,8 @@ public class BaseGameScreen implements Screen, GestureDetector.GestureListener {
 			
 			// Both fields hold the whole unpaused time, truncated and not split: 2.5e9 ns gives
 			// gameMilliseconds 2500 and gameSeconds 2.
-			gameMilliseconds=Long.valueOf(TimeUnit.MILLISECONDS.convert(time, TimeUnit.NANOSECONDS)).intValue();
-			gameSeconds = Long.valueOf(TimeUnit.SECONDS.convert(time, TimeUnit.NANOSECONDS)).intValue();
+			gameMilliseconds=(int) TimeUnit.MILLISECONDS.convert(time, TimeUnit.NANOSECONDS);
+			gameSeconds = (int) TimeUnit.SECONDS.convert(time, TimeUnit.NANOSECONDS);
 
 			log("calcScore.seconds",gameSeconds,gameMilliseconds,pauseTime);
 		}

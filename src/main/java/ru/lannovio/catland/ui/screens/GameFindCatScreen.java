@@ -385,12 +385,11 @@ public class GameFindCatScreen extends BaseGameScreen {
                 break;
         }
 
-        long seed = System.nanoTime();
         // Reseeding from the clock picks a different six cats on each load. The trim below needs
         // at least six cats in the list, or subList throws; a level with no case in the switch
         // leaves the list empty and fails there. With 21 cats it removes indices 5 to 19, leaving
         // 6.
-        Collections.shuffle(cats, new Random(seed));
+        Collections.shuffle(cats, new Random(System.nanoTime()));
         // Оставляем шесть случайных котов: первые пять и последнего
         cats.subList(5, cats.size() - 1).clear();
 

@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Random;
 
 import ru.lannovio.catland.DialogManager;
@@ -156,13 +155,12 @@ public class GameFindPairScreen extends BaseGameScreen {
         // only ever 0, so width comes out as (cameraW + 20) / columns.
         int offset = 0;
 
-        float buttonWidth = (cameraW - this.offset * 2 + 20 - (float) (buttonHCount - 1) * offset) / (float) buttonHCount;
-        float buttonHeight = (float) (cameraH - this.offset * 2 - (buttonVCount + 1) * offset) / (float) buttonVCount;
+        float buttonWidth = (cameraW - this.offset * 2 + 20 - (buttonHCount - 1) * offset) / buttonHCount;
+        float buttonHeight = (cameraH - this.offset * 2 - (buttonVCount + 1) * offset) / buttonVCount;
 
         ArrayList<Cat> cats = createPairCats(levelCells[level - 1][2] / 2);
 
-        long seed = System.nanoTime();
-        Collections.shuffle(cats, new Random(seed));
+        Collections.shuffle(cats, new Random(System.nanoTime()));
 
         Tween lastTween = null;
 
@@ -196,7 +194,7 @@ public class GameFindPairScreen extends BaseGameScreen {
                     // Columns step by the width minus the level's overlap value, so neighbouring
                     // cards overlap. On level 1 that is width - 19.
                     float buttonX = (this.offset + 10) + ((col) * (buttonWidth - levelCells[level - 1][3]));
-                    float buttonY = (float) levelRegion.getRegionHeight() - 20 - this.offset - ((row + 1) * (buttonHeight - 10));
+                    float buttonY = levelRegion.getRegionHeight() - 20 - this.offset - ((row + 1) * (buttonHeight - 10));
                     // On level 1, rows after the first are moved up by 10.
                     if (level == 1 && row > 0) {
                         buttonY += 10;
@@ -238,8 +236,7 @@ public class GameFindPairScreen extends BaseGameScreen {
 
     private void deinitButtons() {
         int i = 0;
-        for (Iterator<CardVO> iterator = cards.iterator(); iterator.hasNext(); ) {
-            CardVO button = iterator.next();
+        for (CardVO button : cards) {
             Tween.to(button, ButtonAccessor.POS_XY, 2)
                     .target(W / 2, levelRegion.getRegionHeight() + 350)
                     .ease(Bounce.OUT)

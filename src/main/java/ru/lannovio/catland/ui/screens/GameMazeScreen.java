@@ -48,12 +48,12 @@ public class GameMazeScreen extends BaseGameScreen {
      */
     private float wallToCellRate = 0.2f;
     private int screenOffset = 5;
-    private Boolean isCatAnimating = false;
+    private boolean isCatAnimating = false;
     private PointVO catCellPosition = new PointVO(0,0);
     private Cat cat;    
     private NinePatchDrawable hGrassDrawable;
     private ParticleEffect endLevelEffect;
-    private Boolean isShowHelp = true;
+    private boolean isShowHelp = true;
     private TextureRegion mazeTouchHelpRegion;
     private TextureAtlas treeAtlas;
     private Texture mazeTouchHelpTexture;
@@ -186,7 +186,7 @@ public class GameMazeScreen extends BaseGameScreen {
                 for(int x=0; x<coll; x++) {
                     ArrayList<Integer> walls  = maze.getCellWalls(x, y);
                     if(y > 0) {
-                        Boolean isUp = walls.contains(MazeGenerator.UP);
+                        boolean isUp = walls.contains(MazeGenerator.UP);
                         if(isUp && beginX == -1) {
                             beginX = x;
                         }
@@ -214,7 +214,7 @@ public class GameMazeScreen extends BaseGameScreen {
                 for(int y=0; y<row; y++) {
                     ArrayList<Integer> walls  = maze.getCellWalls(x, y);
                     if(x > 0) {
-                        Boolean isLeft = walls.contains(MazeGenerator.LEFT);
+                        boolean isLeft = walls.contains(MazeGenerator.LEFT);
                         if(isLeft && beginY == -1) {
                             beginY = y;
                         }
