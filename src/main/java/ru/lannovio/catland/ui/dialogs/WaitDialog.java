@@ -32,7 +32,7 @@ public class WaitDialog extends BaseDialog {
             loadRegions.add(new TextureRegion(loadAtlases.get(i).getTexture(), loadAtlases.get(i).getRegionX(), loadAtlases.get(i).getRegionY(), loadAtlases.get(i).getRegionWidth(), loadAtlases.get(i).getRegionHeight()));
         }
         // Each frame lasts 0.2 s: 5 frames make a 1 s loop.
-        Animation loadAnimation = new Animation(0.2f, loadRegions);
+        Animation<TextureRegion> loadAnimation = new Animation<TextureRegion>(0.2f, loadRegions);
         // The atlas must hold at least one "load" region, since the actor reads frame 0
         // immediately.
         AnimationActor loadAnimationActor = new AnimationActor(loadAnimation);
